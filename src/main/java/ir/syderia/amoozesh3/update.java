@@ -80,8 +80,9 @@ public class update extends Activity {
 		db.close();
 		
 		// The title goes into the read-only titlee view, and save reads it back from there, so
-		// only the content can be edited.
+		// only the content can be edited. etTitle holds it too, for the US and UK buttons to speak.
 		titlee.setText(book.get("title"));
+		etTitle.setText(book.get("title"));
 		etContent.setText(book.get("content"));
 	}
 	

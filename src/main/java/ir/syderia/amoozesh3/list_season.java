@@ -1,0 +1,55 @@
+package ir.syderia.amoozesh3;
+
+import android.app.ListActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Lists the seasons with how many stories each has. A tap opens list_story with the "sea" extra.
+ */
+public class list_season extends ListActivity {
+	private String Sea[];
+	private String Tedad[];
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		database db = new database(this);
+		db.open();
+		int s = db.Sea_count("content");
+		Sea = new String[s];
+		Tedad = new String[s];
+		for (int i = 0; i < s; i++) {
+			Sea[i] = db.Sea_display("content", i);
+			Tedad[i] = db.Story_count("content", Sea[i]) + "";
+		}
+		db.close();
+		setListAdapter(new AA());
+	}
+
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		Intent i = new Intent(this, list_story.class);
+		i.putExtra("sea", Sea[position]);
+		startActivity(i);
+	}
+
+	class AA extends ArrayAdapter<String> {
+		public AA() {
+			super(list_season.this, R.layout.row_sea, Sea);
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			View row = getLayoutInflater().inflate(R.layout.row_sea, parent, false);
+			TextView name = (TextView) row.findViewById(R.id.row_season_name);
+			name.setText(Sea[position]);
+			name.setTypeface(Main.font);
+			((TextView) row.findViewById(R.id.row_season_tedad)).setText(Tedad[position] + " داستان ");
+			return row;
+		}
+	}
+}
