@@ -4,10 +4,7 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /**
  * Lists the favourite stories (Fav "1"). A tap opens the story in main_matn as list_story does.
@@ -26,13 +23,15 @@ public class list_fav extends ListActivity {
 		Name = new String[s];
 		Sea = new String[s];
 		Tedad = new String[s];
+		String Label[] = new String[s];
 		for (int i = 0; i < s; i++) {
 			Name[i] = db.Fav_display("content", i, 1);
 			Sea[i] = db.Fav_display("content", i, 4);
 			Tedad[i] = db.Story_page_count("content", Sea[i], Name[i]) + "";
+			Label[i] = Sea[i] + ": " + Name[i];
 		}
 		db.close();
-		setListAdapter(new AA());
+		setListAdapter(new list_season.AA(this, Label, Tedad, " صفحه "));
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -41,20 +40,5 @@ public class list_fav extends ListActivity {
 		i.putExtra("name", Name[position]);
 		i.putExtra("page", Tedad[position]);
 		startActivity(i);
-	}
-
-	class AA extends ArrayAdapter<String> {
-		public AA() {
-			super(list_fav.this, R.layout.row_sea, Name);
-		}
-
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View row = getLayoutInflater().inflate(R.layout.row_sea, parent, false);
-			TextView name = (TextView) row.findViewById(R.id.row_season_name);
-			name.setText(Sea[position] + ": " + Name[position]);
-			name.setTypeface(Main.font);
-			((TextView) row.findViewById(R.id.row_season_tedad)).setText(Tedad[position] + " صفحه ");
-			return row;
-		}
 	}
 }

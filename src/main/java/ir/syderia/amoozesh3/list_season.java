@@ -1,8 +1,10 @@
 package ir.syderia.amoozesh3;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -29,7 +31,7 @@ public class list_season extends ListActivity {
 			Tedad[i] = db.Story_count("content", Sea[i]) + "";
 		}
 		db.close();
-		setListAdapter(new AA());
+		setListAdapter(new AA(this, Sea, Tedad, " داستان "));
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -38,17 +40,23 @@ public class list_season extends ListActivity {
 		startActivity(i);
 	}
 
-	class AA extends ArrayAdapter<String> {
-		public AA() {
-			super(list_season.this, R.layout.row_sea, Sea);
+	/** A row_sea row a name, with its count and unit; list_fav shows its rows with it too. */
+	static class AA extends ArrayAdapter<String> {
+		private final String Tedad[];
+		private final String unit;
+
+		public AA(Context context, String names[], String Tedad[], String unit) {
+			super(context, R.layout.row_sea, names);
+			this.Tedad = Tedad;
+			this.unit = unit;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View row = getLayoutInflater().inflate(R.layout.row_sea, parent, false);
+			View row = LayoutInflater.from(getContext()).inflate(R.layout.row_sea, parent, false);
 			TextView name = (TextView) row.findViewById(R.id.row_season_name);
-			name.setText(Sea[position]);
+			name.setText(getItem(position));
 			name.setTypeface(Main.font);
-			((TextView) row.findViewById(R.id.row_season_tedad)).setText(Tedad[position] + " داستان ");
+			((TextView) row.findViewById(R.id.row_season_tedad)).setText(Tedad[position] + unit);
 			return row;
 		}
 	}
