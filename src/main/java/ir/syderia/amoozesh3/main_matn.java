@@ -388,12 +388,18 @@ public class main_matn extends Activity implements OnInitListener {
 		ed.putString("sea", sea);
 		ed.putInt("page", Page1);
 		ed.commit();
-		// Stops any speech and releases the engine whenever the page leaves the foreground.
+		// Stops any speech whenever the page leaves the foreground. The engine is released in
+		// onDestroy, so the speak buttons still work when the page comes back.
 		if (tts != null) {
 			tts.stop();
-			tts.shutdown();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		tts.shutdown();
+		super.onDestroy();
 	}
 	/**
 	 * Drawer adapter. Row text and icon are resolved by name at draw time.

@@ -91,6 +91,10 @@ private ImageView cancel;
 			sp_font.setSelection(2);	
 		else if(fontName.equals("Byekan"))
 			sp_font.setSelection(3);
+		// Spinner positions follow the modes of cOnItemSelectedListener1, so the saved mode is shown
+		// and save keeps it unless another colour is chosen.
+		spinner2.setSelection(java.util.Arrays.asList("day", "bluew", "redw", "arghw", "greenw",
+				"night", "blueb", "arghb", "greenb", "yellowb").indexOf(sp.getString("mode", "day")));
 		int size,space;
 		// The seek bar progress is used directly as the size in sp, so the default 21 gives 21sp
 		// text.

@@ -94,6 +94,13 @@ public class update extends Activity {
 		}
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the speech engine that onCreate made.
+		tts.shutdown();
+		super.onDestroy();
+	}
 	
 	public void onBtnUpdateCick(View v){
 		

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -167,6 +168,8 @@ public class JobsTest {
 	@Test
 	public void speakButtonsReadPageAtSeekBarRateAndPauseStops() {
 		main_matn a = reader();
+		new Instrumentation().callActivityOnPause(a);
+		new Instrumentation().callActivityOnResume(a);
 		((SeekBar) a.findViewById(R.id.sBSpeechRate)).setProgress(4);
 		click(a, R.id.btnspeak);
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -245,6 +248,8 @@ public class JobsTest {
 		db.close();
 		a.onBtnBackCick(null);
 		assertTrue(a.isFinishing());
+		new Instrumentation().callActivityOnDestroy(a);
+		assertTrue(shadowOf(tts).isShutdown());
 	}
 
 	@Test
@@ -270,6 +275,10 @@ public class JobsTest {
 		assertEquals("تنظیمات با موفقیت ثبت شد",
 				text(ShadowToast.getLatestToast().getView(), R.id.text));
 		assertTrue(a.isFinishing());
+		main_matn again = reader();
+		click(again, R.id.setting);
+		click(opened(again, setting.class), R.id.setting_save);
+		assertEquals("night", sp.getString("mode", null));
 	}
 
 	@Test
