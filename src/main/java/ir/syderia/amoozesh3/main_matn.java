@@ -31,13 +31,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Shows one page of a story at a time. Page1 is the number of pages (the last page) and Page2 is
- * the current page, counted from 1.
+ * Shows one page of a story at a time. pageCount is the number of pages (the last page) and
+ * currentPage is the page shown, counted from 1.
  */
 public class main_matn extends Activity implements OnInitListener {
 
-	private int Page1;
-	private int Page2 = 1;
+	private int pageCount;
+	private int currentPage = 1;
 	private database db;
 	private String name;
 	private String sea;
@@ -86,7 +86,7 @@ public class main_matn extends Activity implements OnInitListener {
 		leftRL = (RelativeLayout) findViewById(R.id.whatYouWantInLeftDrawer);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mDrawerList = (ListView) findViewById(R.id.leftRL);
-		mDrawerList.setAdapter(new MyAdapter(this,
+		mDrawerList.setAdapter(new DrawerAdapter(this,
 				android.R.layout.simple_list_item_1, R.id.textViewName,
 				my_items));
 		mDrawerList.setOnItemClickListener(new OnItemClickListener() {
@@ -97,21 +97,21 @@ public class main_matn extends Activity implements OnInitListener {
 
 				// Drawer positions follow the order of my_items, te_1 to te_5.
 				if (position == 0) {
-					Intent newAlarmIntent = new Intent(main_matn.this,
+					Intent intent = new Intent(main_matn.this,
 							list_season.class);
-					startActivity(newAlarmIntent);
+					startActivity(intent);
 				} else if (position == 1) {
-					Intent newAlarmIntent = new Intent(main_matn.this,
+					Intent intent = new Intent(main_matn.this,
 							list_fav.class);
-					startActivity(newAlarmIntent);
+					startActivity(intent);
 				} else if (position == 2) {
-					Intent newAlarmIntent = new Intent(main_matn.this,
+					Intent intent = new Intent(main_matn.this,
 							serach.class);
-					startActivity(newAlarmIntent);
+					startActivity(intent);
 				} else if (position == 3) {
-					Intent newAlarmIntent = new Intent(main_matn.this,
+					Intent intent = new Intent(main_matn.this,
 							About.class);
-					startActivity(newAlarmIntent);
+					startActivity(intent);
 				} else if (position == 4) {
 					Intent intent = new Intent(getApplicationContext(),
 							Main.class);
@@ -186,9 +186,9 @@ public class main_matn extends Activity implements OnInitListener {
 		setting = (ImageView) findViewById(R.id.setting);
 		setting.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				Intent newAlarmIntent = new Intent(main_matn.this,
+				Intent intent = new Intent(main_matn.this,
 						setting.class);
-				startActivity(newAlarmIntent);
+				startActivity(intent);
 				// This page is finished, so leaving the settings screen does not return to it.
 				finish();
 			}
@@ -213,7 +213,7 @@ public class main_matn extends Activity implements OnInitListener {
 				Intent update = new Intent(main_matn.this, update.class);
 				update.putExtra("titr", name);
 				// The editor receives the current page, not the page count.
-				update.putExtra("page", String.valueOf(Page2));
+				update.putExtra("page", String.valueOf(currentPage));
 				startActivity(update);
 
 			}
@@ -245,7 +245,7 @@ public class main_matn extends Activity implements OnInitListener {
 		name = ex.getString("name");
 		// The "page" extra must be a decimal string, or parseInt throws NumberFormatException. Its
 		// value becomes the upper bound for next.
-		Page1 = Integer.parseInt(ex.getString("page"));
+		pageCount = Integer.parseInt(ex.getString("page"));
 		matn.setTypeface(Main.font);
 		matn.setTextSize(Main.size);
 		matn.setLineSpacing(Main.space, 1);
@@ -306,26 +306,26 @@ public class main_matn extends Activity implements OnInitListener {
 			matn.setTextColor(Color.parseColor("#FFFF00"));
 		}
 		// The story always opens at page 1, whatever was saved before.
-		load(sea, name, Page2);
+		load(sea, name, currentPage);
 		next.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (Page1 == Page2) {
+				if (pageCount == currentPage) {
 					Toast.makeText(getApplicationContext(), "آخرین صفحه",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					Page2++;
-					load(sea, name, Page2);
+					currentPage++;
+					load(sea, name, currentPage);
 				}
 			}
 		});
 		pre.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (Page2 == 1) {
+				if (currentPage == 1) {
 					Toast.makeText(getApplicationContext(), "اولین صفحه",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					Page2--;
-					load(sea, name, Page2);
+					currentPage--;
+					load(sea, name, currentPage);
 				}
 			}
 
@@ -352,29 +352,29 @@ public class main_matn extends Activity implements OnInitListener {
 	}
 
 	/**
-	 * Loads page page3 of the story into the text view. The title comes from the field name, and
-	 * the footer always shows Page2, so callers pass Page2 as page3.
+	 * Loads page pageNumber of the story into the text view. The title comes from the field name,
+	 * and the footer always shows currentPage, so callers pass currentPage as pageNumber.
 	 */
-	private void load(String sea, String Name, int page3) {
+	private void load(String sea, String Name, int pageNumber) {
 		db.open();
 		titr.setText(name);
 		// The page number is sent to the database as a string.
-		matn.setText(db.main_display("content", sea, Name, page3 + ""));
-		page.setText(" صفحه " + Page2 + " از " + Page1);
+		matn.setText(db.main_display("content", sea, Name, pageNumber + ""));
+		page.setText(" صفحه " + currentPage + " از " + pageCount);
 		db.close();
 	}
 
 	@Override
 	public void onBackPressed() {
 
-		// Saves name, sea and Page1 (the page count, not the current page) under "user". commit
-		// writes synchronously before finishing.
+		// Saves name, sea and pageCount (not the current page) under "user". commit writes
+		// synchronously before finishing.
 		sp = getApplicationContext().getSharedPreferences("user",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("name", name);
 		ed.putString("sea", sea);
-		ed.putInt("page", Page1);
+		ed.putInt("page", pageCount);
 		ed.commit();
 		finish();
 	}
@@ -386,7 +386,7 @@ public class main_matn extends Activity implements OnInitListener {
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("name", name);
 		ed.putString("sea", sea);
-		ed.putInt("page", Page1);
+		ed.putInt("page", pageCount);
 		ed.commit();
 		// Stops any speech whenever the page leaves the foreground. The engine is released in
 		// onDestroy, so the speak buttons still work when the page comes back.
@@ -404,8 +404,8 @@ public class main_matn extends Activity implements OnInitListener {
 	/**
 	 * Drawer adapter. Row text and icon are resolved by name at draw time.
 	 */
-	private class MyAdapter extends ArrayAdapter<String> {
-		public MyAdapter(Context context, int resource,
+	private class DrawerAdapter extends ArrayAdapter<String> {
+		public DrawerAdapter(Context context, int resource,
 				int textViewResourceId, String[] strings) {
 			super(context, resource, textViewResourceId, strings);
 
@@ -418,7 +418,7 @@ public class main_matn extends Activity implements OnInitListener {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View row = inflater.inflate(R.layout.drawer_list_item, parent, false);
 			// Row text and icon are looked up by name: string_te_N and te_N
-			String stringName = "string_"+ String.valueOf("te_"+String.valueOf(position+1));
+			String stringName = "string_te_" + (position + 1);
 			// For position 0 this looks up string_te_1 and drawable te_1. getIdentifier returns 0
 			// for a missing name, and getString(0) then throws Resources.NotFoundException.
 			int string_res_ID = getResources().getIdentifier(stringName, "string", getPackageName());
