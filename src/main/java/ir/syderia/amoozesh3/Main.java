@@ -36,7 +36,7 @@ public class Main extends ListActivity {
 			return;
 		}
 		// The defaults are the ones that setting shows when nothing is saved.
-		SharedPreferences sp = getSharedPreferences("setting", 0);
+		SharedPreferences sp = getSharedPreferences("setting", MODE_PRIVATE);
 		String fontName = sp.getString("font", "koodak");
 		font = fontName.equals("system") ? null
 				: Typeface.createFromAsset(getAssets(), "font/" + fontName + ".ttf");

@@ -3,7 +3,6 @@ package ir.syderia.amoozesh3;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -70,11 +69,11 @@ private ImageView cancel;
 		save=(ImageView) findViewById(R.id.setting_save);
 		cancel=(ImageView) findViewById(R.id.setting_cancel);
 	
-		sp_font.setOnItemSelectedListener(new cOnItemSelectedListener());
+		sp_font.setOnItemSelectedListener(new FontSelectedListener());
 		
-		// Mode 0 is MODE_PRIVATE. The save handler writes to this same file under the same keys.
-		sp=getSharedPreferences("setting", 0);
-		spinner2.setOnItemSelectedListener(new cOnItemSelectedListener1());
+		// The save handler writes to this same file under the same keys.
+		sp=getSharedPreferences("setting", MODE_PRIVATE);
+		spinner2.setOnItemSelectedListener(new ModeSelectedListener());
 		String fontName,fontDefault="koodak";
 		// Falls back to "koodak" when no font has been saved yet.
 		fontName=sp.getString("font", fontDefault);
@@ -91,7 +90,7 @@ private ImageView cancel;
 			sp_font.setSelection(2);	
 		else if(fontName.equals("Byekan"))
 			sp_font.setSelection(3);
-		// Spinner positions follow the modes of cOnItemSelectedListener1, so the saved mode is shown
+		// Spinner positions follow the modes of ModeSelectedListener, so the saved mode is shown
 		// and save keeps it unless another colour is chosen.
 		spinner2.setSelection(java.util.Arrays.asList("day", "bluew", "redw", "arghw", "greenw",
 				"night", "blueb", "arghb", "greenb", "yellowb").indexOf(sp.getString("mode", "day")));
@@ -152,7 +151,7 @@ private ImageView cancel;
 			public void onClick(View v) {
 				// The editor must be committed before finish so the settings are stored when the
 				// screen closes.
-				sp=getSharedPreferences("setting", 0);
+				sp=getSharedPreferences("setting", MODE_PRIVATE);
 				SharedPreferences.Editor edit = sp.edit();
 				
 				edit.putString("font",sfont );
@@ -168,7 +167,7 @@ private ImageView cancel;
 				edit.putInt("space", sbspace.getProgress());
 				Main.space=sbspace.getProgress();
 				
-				// mode is assigned only in cOnItemSelectedListener1.
+				// mode is assigned only in ModeSelectedListener.
 				edit.putString("mode", mode);
 				Main.mode=mode;
 				
@@ -204,7 +203,7 @@ private ImageView cancel;
 	
 	
 	
-	public class cOnItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	public class FontSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
@@ -224,43 +223,39 @@ private ImageView cancel;
 		}
 }//end of class font
 	
-	public class cOnItemSelectedListener1 implements AdapterView.OnItemSelectedListener {
+	public class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			spinner2.setOnItemSelectedListener(new cOnItemSelectedListener1());
+			spinner2.setOnItemSelectedListener(new ModeSelectedListener());
 			// Positions 0-4 use the light bgg background and 5-9 use the dark matn_back_dark
 			// background. Each one sets the mode string that save stores. A position outside 0-9
 			// leaves mode unchanged.
 			switch (pos) {
 			case 0:
-				Resources res1 = getResources();
-				Drawable dr1 = res1.getDrawable(R.drawable.bgg);
+				Drawable dr1 = getResources().getDrawable(R.drawable.bgg);
 				test.setBackgroundDrawable(dr1);
 				test.setTextColor(Color.BLACK);
 				mode="day";
 				break;
 				
 			case 1:
-				Resources res2 = getResources();
-				Drawable dr2 = res2.getDrawable(R.drawable.bgg);
+				Drawable dr2 = getResources().getDrawable(R.drawable.bgg);
 				test.setBackgroundDrawable(dr2);
 				test.setTextColor(Color.BLUE);
 				mode="bluew";
 				break;
 				
 			case 2:
-				Resources res3 = getResources();
-				Drawable dr3 = res3.getDrawable(R.drawable.bgg);
+				Drawable dr3 = getResources().getDrawable(R.drawable.bgg);
 				test.setBackgroundDrawable(dr3);
 				test.setTextColor(Color.RED);
 				mode="redw";
 				break;
 	
 			case 3:
-				Resources res4 = getResources();
-				Drawable dr4 =res4.getDrawable(R.drawable.bgg);
+				Drawable dr4 = getResources().getDrawable(R.drawable.bgg);
 				test.setBackgroundDrawable(dr4);
 				test.setTextColor(Color.parseColor("#CC00FF"));
 				mode="arghw";
@@ -274,40 +269,35 @@ private ImageView cancel;
 				break;
 				
 			case 5:
-				Resources res5 = getResources();
-				Drawable dr6 = res5.getDrawable(R.drawable.matn_back_dark);
+				Drawable dr6 = getResources().getDrawable(R.drawable.matn_back_dark);
 				test.setBackgroundDrawable(dr6);
 				test.setTextColor(Color.WHITE);
 				mode="night";
 				break;
 					
 			case 6:
-				Resources res6 = getResources();
-				Drawable dr7 = res6.getDrawable(R.drawable.matn_back_dark);
+				Drawable dr7 = getResources().getDrawable(R.drawable.matn_back_dark);
 				test.setBackgroundDrawable(dr7);
 				test.setTextColor(Color.parseColor("#3399FF"));
 				mode="blueb";
 				break;
 				
 			case 7:
-				Resources res7 = getResources();
-				Drawable dr8 = res7.getDrawable(R.drawable.matn_back_dark);
+				Drawable dr8 = getResources().getDrawable(R.drawable.matn_back_dark);
 				test.setBackgroundDrawable(dr8);
 				test.setTextColor(Color.parseColor("#CC00FF"));
 				mode="arghb";
 				break;
 				
 			case 8:
-				Resources res8 = getResources();
-				Drawable dr9 = res8.getDrawable(R.drawable.matn_back_dark);	
+				Drawable dr9 = getResources().getDrawable(R.drawable.matn_back_dark);	
 				test.setBackgroundDrawable(dr9);
 				test.setTextColor(Color.GREEN);
 				mode="greenb";
 				break;
 				
 			case 9:
-				Resources res9 = getResources();
-				Drawable dr10 = res9.getDrawable(R.drawable.matn_back_dark);	
+				Drawable dr10 = getResources().getDrawable(R.drawable.matn_back_dark);	
 				test.setBackgroundDrawable(dr10);
 				test.setTextColor(Color.parseColor("#FFFF00"));
 				mode="yellowb";
