@@ -43,7 +43,7 @@ public class Main extends ListActivity {
 		size = sp.getInt("size", 21);
 		space = sp.getInt("space", 2);
 		mode = sp.getString("mode", "day");
-		setListAdapter(new AA());
+		setListAdapter(new MenuAdapter());
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -53,8 +53,8 @@ public class Main extends ListActivity {
 			finish();
 	}
 
-	class AA extends ArrayAdapter<String> {
-		public AA() {
+	class MenuAdapter extends ArrayAdapter<String> {
+		public MenuAdapter() {
 			super(Main.this, R.layout.drawer_list_item, getResources().getStringArray(
 					R.array.menu));
 		}

@@ -31,7 +31,7 @@ public class list_fav extends ListActivity {
 			Label[i] = Sea[i] + ": " + Name[i];
 		}
 		db.close();
-		setListAdapter(new list_season.AA(this, Label, Tedad, " صفحه "));
+		setListAdapter(new list_season.CountAdapter(this, Label, Tedad, " صفحه "));
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {

@@ -31,7 +31,7 @@ public class list_season extends ListActivity {
 			Tedad[i] = db.Story_count("content", Sea[i]) + "";
 		}
 		db.close();
-		setListAdapter(new AA(this, Sea, Tedad, " داستان "));
+		setListAdapter(new CountAdapter(this, Sea, Tedad, " داستان "));
 	}
 
 	protected void onListItemClick(ListView l, View v, int position, long id) {
@@ -40,12 +40,12 @@ public class list_season extends ListActivity {
 		startActivity(i);
 	}
 
-	/** A row_sea row a name, with its count and unit; list_fav shows its rows with it too. */
-	static class AA extends ArrayAdapter<String> {
+	/** Shows each name in a row_sea row with its count and unit; list_fav uses it too. */
+	static class CountAdapter extends ArrayAdapter<String> {
 		private final String Tedad[];
 		private final String unit;
 
-		public AA(Context context, String names[], String Tedad[], String unit) {
+		public CountAdapter(Context context, String names[], String Tedad[], String unit) {
 			super(context, R.layout.row_sea, names);
 			this.Tedad = Tedad;
 			this.unit = unit;

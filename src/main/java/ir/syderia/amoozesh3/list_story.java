@@ -39,11 +39,11 @@ public class list_story extends ListActivity {
 		// The "sea" extra is required. If the intent carries no extras, getExtras() returns null
 		// and this line throws.
 		sea = ex.getString("sea");
-		// Must run before the adapter is built, because AA hands the Name array to its superclass
-		// and the list size comes from it.
+		// Must run before the adapter is built, because StoryAdapter hands the Name array to its
+		// superclass and the list size comes from it.
 		refresh();
 
-		setListAdapter(new list_story.AA());
+		setListAdapter(new StoryAdapter());
 		
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adContainer);
@@ -77,7 +77,7 @@ public class list_story extends ListActivity {
 		Fav = new String[s];
 		for (int i = 0; i < s; i++) {
 			Name[i] = db.Story_display("content", i, sea, 1);
-			Tedad[i] = db.Story_page_count("content", sea, Name[i].toString())
+			Tedad[i] = db.Story_page_count("content", sea, Name[i])
 					+ "";
 			Fav[i] = db.Story_display("content", i, sea, 5);
 		}
@@ -85,8 +85,8 @@ public class list_story extends ListActivity {
 
 	}
 
-	class AA extends ArrayAdapter<String> {
-		public AA() {
+	class StoryAdapter extends ArrayAdapter<String> {
+		public StoryAdapter() {
 
 			super(list_story.this, R.layout.row_sea, Name);
 

@@ -64,7 +64,7 @@ public class serach extends ListActivity {
 		i.putExtra("sea", Sea[position]);
 		i.putExtra("name", Name[position]);
 		// "page" carries the story's page count, which main_matn parses as its last page.
-		i.putExtra("page", cPage[position] + "");
+		i.putExtra("page", cPage[position]);
 		startActivity(i);
 		overridePendingTransition(R.anim.in, R.anim.out);
 
@@ -99,12 +99,12 @@ public class serach extends ListActivity {
 		}
 		// A new adapter is needed each time, because the arrays are replaced and the old adapter
 		// keeps the old Name array.
-		setListAdapter(new serach.AA());
+		setListAdapter(new ResultAdapter());
 		db.close();
 	}
 
-	class AA extends ArrayAdapter<String> {
-		public AA() {
+	class ResultAdapter extends ArrayAdapter<String> {
+		public ResultAdapter() {
 
 			super(serach.this, R.layout.row_sea, Name);
 
@@ -114,13 +114,13 @@ public class serach extends ListActivity {
 			LayoutInflater inflater = getLayoutInflater();
 			View row = inflater.inflate(R.layout.row_sea, parent, false);
 			TextView name = (TextView) row.findViewById(R.id.row_season_name);
-			TextView r = (TextView) row.findViewById(R.id.row_season_tedad);
+			TextView tedad = (TextView) row.findViewById(R.id.row_season_tedad);
 
 			name.setText(Sea[position] + ": " + Name[position]
 					+ Page[position]);
 			name.setTypeface(Main.font);
 			// The count field of row_sea is left blank in search results.
-			r.setText("");
+			tedad.setText("");
 
 			return row;
 
