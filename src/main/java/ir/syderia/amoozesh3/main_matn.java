@@ -401,6 +401,7 @@ public class main_matn extends Activity implements OnInitListener {
 		tts.shutdown();
 		super.onDestroy();
 	}
+
 	/**
 	 * Drawer adapter. Row text and icon are resolved by name at draw time.
 	 */
